@@ -81,7 +81,7 @@ public class SUPatchInformationImpl implements PatchInformation
       String pArch = p.getArch();
       // as a key, pOS and pArch should be concatenated with a _
       String os_arch = pOS+"_"+pArch;
-      sb.append(getProperty(os_arch));
+      sb.append(sb.length() > 0 ? "," : "").append(getProperty(os_arch));
     }
     return sb.toString();
   }
