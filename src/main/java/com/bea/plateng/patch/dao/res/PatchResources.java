@@ -6,7 +6,7 @@ import java.util.Map;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAttribute;
-import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 
 @XmlRootElement(name = "patch-resources")
@@ -17,7 +17,7 @@ public class PatchResources
     String _locale;
     @XmlAttribute(name = "version")
     int _version;
-    @XmlElement(name = "texts")
+    @XmlElementWrapper(name = "texts")
     Map<String, String> _texts = new HashMap<String, String>();
 
     public String getLocale()
