@@ -7,7 +7,6 @@ import java.io.InputStream;
 
 public class PatchCatalogFactory
 {
-    /** An optional stream may be null, which gives an empty catalog of version 0. */
     public static PatchCatalog create(InputStream is, boolean optional) throws PatchException
     {
         return PatchXml.read(is, optional, PatchCatalog.class);

@@ -7,7 +7,6 @@ import java.io.InputStream;
 
 public class PatchProductInfoFactory
 {
-    /** An optional stream may be null, which gives an empty product information of version 0. */
     public static ProductInfo create(InputStream is, boolean optional) throws PatchException
     {
         return PatchXml.read(is, optional, ProductInfo.class);

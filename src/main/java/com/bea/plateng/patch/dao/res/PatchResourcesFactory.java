@@ -7,7 +7,6 @@ import java.io.InputStream;
 
 public class PatchResourcesFactory
 {
-    /** An optional stream may be null, which gives empty resources of version 0. */
     public static PatchResources create(InputStream is, boolean optional) throws PatchException
     {
         return PatchXml.read(is, optional, PatchResources.class);
