@@ -37,6 +37,7 @@ public class PatchSystem
     private Log _log = LogFactory.getLog(PatchSystem.class);
     private ProductInfo _productInfo = null;
     private Map<String, PatchResources> _patchResources = new HashMap<String, PatchResources>(); //patch resources are keyed by locale
+    private Map<String, PatchResources> _basePatchResources = _patchResources; //patch resources before the cached archives are merged in
 
     public static PatchSystem getInstance()
     {
@@ -68,6 +69,7 @@ public class PatchSystem
     private void refreshMergedData()
     {
         _mergedPatchCatalog = _patchCatalog;
+        _patchResources = new HashMap<String, PatchResources>(_basePatchResources);
 
         for (PatchArchive archive : _patchCache.values())
         {
@@ -123,6 +125,7 @@ public class PatchSystem
                         PatchCatalogHelper.savePatchCatalog(_patchCatalog, _cacheDir);
                     }
                     updateCachedPatches();
+                    refreshMergedData();
                 }
                 PatchPreferences.getInstance().setDownloadDirectory(cacheDir.getAbsolutePath());
             }
@@ -173,7 +176,7 @@ public class PatchSystem
             }
             _patchCache.remove(id);
 
-            if (archive.hasLocalCatalog())
+            if (archive.hasLocalCatalog() || archive.hasLocalResouces())
             {
                 refreshMergedData();
             }
@@ -221,6 +224,7 @@ public class PatchSystem
             if(locale != null)
             {
                 _patchResources.put(locale, res);
+                _basePatchResources.put(locale, res);
             }
         }
     }
@@ -241,7 +245,7 @@ public class PatchSystem
         }
         _productInfo = PatchProductInfoHelper.getProductInfo(_cacheDir);
 
-        _patchResources = PatchResourcesHelper.getPatchResources(_cacheDir, PatchProductInfoHelper.getAllLocales(_productInfo));
+        _patchResources = _basePatchResources = PatchResourcesHelper.getPatchResources(_cacheDir, PatchProductInfoHelper.getAllLocales(_productInfo));
 
         //if logged in, call the remote service to get initial data
         if(PatchLoginManager.getInstance().isLoggedIn())

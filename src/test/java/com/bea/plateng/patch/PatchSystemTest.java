@@ -2,6 +2,7 @@ package com.bea.plateng.patch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -89,10 +90,14 @@ public class PatchSystemTest
         assertEquals(2, _system.getPatchCatalog().getPatches().size());
         assertEquals(1, _system.getBasePatchCatalog().getPatches().size());
         assertEquals("text", _system.getPatchResource(LOCALE).getTexts().get("fromJar"));
+        _system.setCacheDir(_folder.newFolder());
+        assertEquals(1, _system.getPatchCatalog().getPatches().size());
+        _system.setCacheDir(cache);
 
         _system.removeCachedPatch("p1");
         assertFalse(new File(cache, "p1.jar").exists());
         assertEquals(1, _system.getPatchCatalog().getPatches().size());
+        assertNull(_system.getPatchResource(LOCALE));
     }
 
     @Test

@@ -81,7 +81,11 @@ public class SUPatchInformationImpl implements PatchInformation
       String pArch = p.getArch();
       // as a key, pOS and pArch should be concatenated with a _
       String os_arch = pOS+"_"+pArch;
-      sb.append(sb.length() > 0 ? "," : "").append(getProperty(os_arch));
+      String aruPlatform = getProperty(os_arch);
+      if (aruPlatform != null)
+      {
+        sb.append(sb.length() > 0 ? "," : "").append(aruPlatform);
+      }
     }
     return sb.toString();
   }

@@ -1,5 +1,7 @@
 package com.oracle.cie.patch.info;
 
+import java.util.Objects;
+
 import oracle.sysman.core.agent.ProductInformation;
 import oracle.sysman.core.agent.exceptions.PatchDataException;
 
@@ -146,8 +148,8 @@ public class SUProductInformationImpl implements ProductInformation {
             return false;
 
         SUProductInformationImpl _suProductInformationImpl = (SUProductInformationImpl) obj;
-        if (_productName.equals(_suProductInformationImpl.getProductName())
-                && _productVer.equals(_suProductInformationImpl.getProductVersion()))
+        if (Objects.equals(_productName, _suProductInformationImpl.getProductName())
+                && Objects.equals(_productVer, _suProductInformationImpl.getProductVersion()))
             return true;
 
         return false;

@@ -1,6 +1,7 @@
 package com.oracle.cie.patch.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.io.File;
@@ -48,6 +49,7 @@ public class SUPatchInfoProviderImplTest
         assertEquals(Arrays.asList("8100002", "8100003"), abc.getBugIds());
         assertEquals("46", abc.getARUPlatform());
         assertEquals("226,233", patches.get("DEF2").getARUPlatform());
+        assertFalse(new SUProductInformationImpl().equals(products.get("WebLogic Server")));
     }
 
     @Test
