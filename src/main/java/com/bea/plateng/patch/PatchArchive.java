@@ -58,7 +58,7 @@ public class PatchArchive
         return _localCatalog;
     }
 
-    public boolean hasLocalResouces()
+    public boolean hasLocalResources()
     {
         return !_localResources.isEmpty();
     }

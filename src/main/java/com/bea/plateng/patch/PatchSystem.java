@@ -78,7 +78,7 @@ public class PatchSystem
                 _mergedPatchCatalog = PatchCatalogHelper.mergePatchCatalogs(_mergedPatchCatalog, archive.getLocalCatalog());
             }
 
-            if (archive.hasLocalResouces())
+            if (archive.hasLocalResources())
             {
                 Map<String, PatchResources> resMap= archive.getLocalResources();
                 for(String locale: resMap.keySet())
@@ -176,7 +176,7 @@ public class PatchSystem
             }
             _patchCache.remove(id);
 
-            if (archive.hasLocalCatalog() || archive.hasLocalResouces())
+            if (archive.hasLocalCatalog() || archive.hasLocalResources())
             {
                 refreshMergedData();
             }
@@ -235,13 +235,13 @@ public class PatchSystem
         _log.debug("getting the catalog from the cahce dir: " + _cacheDir);
         _patchCatalog = PatchCatalogHelper.getPatchCatalog(_cacheDir);
         //load the patch catalog bundled with the installation
-        InputStream _patchIs = SUPatchInfoProviderImpl.class.getClassLoader().getResourceAsStream("resources/patch-catalog.xml");
-        PatchCatalog _resPatchCat  = PatchCatalogFactory.create(_patchIs, true);
+        InputStream patchIs = SUPatchInfoProviderImpl.class.getClassLoader().getResourceAsStream("resources/patch-catalog.xml");
+        PatchCatalog resPatchCat  = PatchCatalogFactory.create(patchIs, true);
 
         //check which patchcatalog to use locally
-        if (_resPatchCat.getVersion() > _patchCatalog.getVersion())
+        if (resPatchCat.getVersion() > _patchCatalog.getVersion())
         {
-            _patchCatalog = _resPatchCat;
+            _patchCatalog = resPatchCat;
         }
         _productInfo = PatchProductInfoHelper.getProductInfo(_cacheDir);
 
@@ -256,7 +256,7 @@ public class PatchSystem
                 int catalogVersion = (_patchCatalog == null) ? 0 : _patchCatalog.getVersion();
                 int prodInfoVersion = (_productInfo == null) ? 0 : _productInfo.getVersion();
                 int resourceVersion = (_patchResources.containsKey(locale)) ? _patchResources.get(locale).getVersion() : 0;
-                PatchConsumerServices service = (PatchConsumerServices)PatchServicesFactory.create(1);
+                PatchConsumerServices service = (PatchConsumerServices)PatchServicesFactory.create(PatchServicesFactory.CONSUMER_SERVICES);
                 DataHandler[] handlers = service.getInitialFiles(catalogVersion, prodInfoVersion, locale, resourceVersion);
 
                 if(handlers[0] != null)
