@@ -32,39 +32,37 @@ public class SUPatchInfoProviderImpl implements PatchInfoProvider
   private static final String DEFAULT_TARGET_PROFILE_NAME = "Default";
   private Map<ProductInformation, List<PatchInformation>> appliedPatchesMap = new HashMap<ProductInformation, List<PatchInformation>>();
   
-  public SUPatchInfoProviderImpl(File _wlsHome, String beaHome) throws PatchSystemException
+  public SUPatchInfoProviderImpl(File wlsHome, String beaHome) throws PatchSystemException
   {
     try 
     {     
       Patch.getInstance();
       InputStream is = SUPatchInfoProviderImpl.class.getClassLoader().getResourceAsStream("resources/prod-info.xml");
-      ProductInfo _productInfo = PatchProductInfoFactory.create(is, true);
+      ProductInfo productInfo = PatchProductInfoFactory.create(is, true);
       
-      List<IPatchTarget> targetList = PatchTargetHelper.getPatchTarget(beaHome,_wlsHome.getPath());
+      List<IPatchTarget> targetList = PatchTargetHelper.getPatchTarget(beaHome,wlsHome.getPath());
       if (targetList == null || targetList.isEmpty()) {
-           throw new PatchException("The patch target could not be located. The installation specified may not be of a supported version.[" + _wlsHome + "]");
+           throw new PatchException("The patch target could not be located. The installation specified may not be of a supported version.[" + wlsHome + "]");
       }
       // use installation target to get installed patches.
       for (IPatchTarget patchTarget : targetList) {
         if (!patchTarget.getPatchTargetName().equals(BEA_SMART_UPDATE_TARGET_NAME)) {
           
-          ProductInformation _product = getProductInformation(_productInfo, patchTarget.getPatchTargetName(),patchTarget.getPatchTargetVersion());      
-          List<PatchDetail> _installedPatchList = PatchInstallationHelper.getInstalledPatches(patchTarget, DEFAULT_TARGET_PROFILE_NAME);
+          ProductInformation product = getProductInformation(productInfo, patchTarget.getPatchTargetName(),patchTarget.getPatchTargetVersion());      
+          List<PatchDetail> installedPatchList = PatchInstallationHelper.getInstalledPatches(patchTarget, DEFAULT_TARGET_PROFILE_NAME);
           
-          if ((_installedPatchList != null) && (!_installedPatchList.isEmpty())) 
+          if ((installedPatchList != null) && (!installedPatchList.isEmpty())) 
           {
-            List<PatchInformation> _pInfoList = new ArrayList<PatchInformation>();            
-            for (PatchDetail pd : _installedPatchList) 
+            List<PatchInformation> pInfoList = new ArrayList<PatchInformation>();            
+            for (PatchDetail pd : installedPatchList) 
             {
-              PatchInformation patchInformation = new SUPatchInformationImpl(pd, _product);
-              _pInfoList.add(patchInformation);
+              pInfoList.add(new SUPatchInformationImpl(pd, product));
             }
-            appliedPatchesMap.put(_product, _pInfoList);
+            appliedPatchesMap.put(product, pInfoList);
           } 
           else 
           {
-            List<PatchInformation> _pInfoList = new ArrayList<PatchInformation>();
-            appliedPatchesMap.put(_product, _pInfoList);
+            appliedPatchesMap.put(product, new ArrayList<PatchInformation>());
           }
         }
       }
@@ -75,34 +73,34 @@ public class SUPatchInfoProviderImpl implements PatchInfoProvider
     }
   }
   
-  private ProductInformation getProductInformation(ProductInfo _pInfo, String patchTargetName, String patchTargetVersion) 
+  private ProductInformation getProductInformation(ProductInfo pInfo, String patchTargetName, String patchTargetVersion) 
   {
-    Product _product = PatchProductInfoHelper.getProduct(_pInfo, patchTargetName, patchTargetVersion);
-    if (_product != null) 
+    Product product = PatchProductInfoHelper.getProduct(pInfo, patchTargetName, patchTargetVersion);
+    if (product != null) 
     {
-      SUProductInformationImpl _SUProductInfo = new SUProductInformationImpl();
-      _SUProductInfo.setProductName(_product.getName());
-      _SUProductInfo.setProductVersion(_product.getVersion());
+      SUProductInformationImpl suProductInfo = new SUProductInformationImpl();
+      suProductInfo.setProductName(product.getName());
+      suProductInfo.setProductVersion(product.getVersion());
       try 
       {
-        _product.getClass().getMethod("getAruName");
-        _SUProductInfo.setARUProductName(_product.getAruName());
+        product.getClass().getMethod("getAruName");
+        suProductInfo.setARUProductName(product.getAruName());
       } 
       catch (NoSuchMethodException e) 
       {
-        _SUProductInfo.setARUProductName(null);
+        suProductInfo.setARUProductName(null);
       }
       
       try 
       {
-        _product.getClass().getMethod("getAruVersion");
-        _SUProductInfo.setARUProductVersion(_product.getAruVersion());
+        product.getClass().getMethod("getAruVersion");
+        suProductInfo.setARUProductVersion(product.getAruVersion());
       } 
       catch (NoSuchMethodException e) 
       {
-        _SUProductInfo.setARUProductVersion(null);
+        suProductInfo.setARUProductVersion(null);
       }
-      return _SUProductInfo;
+      return suProductInfo;
     }
     return null;
   }

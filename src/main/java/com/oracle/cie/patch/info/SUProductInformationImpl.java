@@ -147,9 +147,9 @@ public class SUProductInformationImpl implements ProductInformation {
         if (!(obj instanceof SUProductInformationImpl))
             return false;
 
-        SUProductInformationImpl _suProductInformationImpl = (SUProductInformationImpl) obj;
-        if (Objects.equals(_productName, _suProductInformationImpl.getProductName())
-                && Objects.equals(_productVer, _suProductInformationImpl.getProductVersion()))
+        SUProductInformationImpl other = (SUProductInformationImpl) obj;
+        if (Objects.equals(_productName, other.getProductName())
+                && Objects.equals(_productVer, other.getProductVersion()))
             return true;
 
         return false;
